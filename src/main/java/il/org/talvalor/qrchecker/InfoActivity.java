@@ -1,0 +1,47 @@
+package il.org.talvalor.qrchecker;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import at.markushi.ui.CircleButton;
+
+public class InfoActivity extends AppCompatActivity implements View.OnClickListener {
+
+    CircleButton CancelBTN;
+    ValuesClass VC;
+    SharedPreferences sharedpref;
+    SharedPreferences.Editor editor;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_info);
+
+        VC =new ValuesClass();
+
+        CancelBTN = (CircleButton)findViewById(R.id.cancelBTN);
+
+        CancelBTN.setOnClickListener(this);
+
+        sharedpref =getSharedPreferences(VC.Sharedpreference_name,getApplicationContext().MODE_PRIVATE);
+        editor = sharedpref.edit();
+    }
+
+    @Override
+    public void onClick(View view) {
+        CircleButton btn = (CircleButton) view;
+        switch (btn.getId())
+        {
+
+            case R.id.cancelBTN:
+                editor.putBoolean(VC.SharedBooleanCkeck, true);
+                editor.commit();
+
+                Intent i = new Intent(this,LoginActivity.class);
+                startActivity(i);
+        }
+    }
+}
