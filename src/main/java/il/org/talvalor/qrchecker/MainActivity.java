@@ -25,6 +25,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        DHC = new DataHttpConnector();
         recievedQRString = VC.getQrResultSt();
         GET_timer();
 
