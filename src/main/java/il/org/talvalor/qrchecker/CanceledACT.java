@@ -45,7 +45,7 @@ public class CanceledACT extends AppCompatActivity  {
 
     public static String showJsonResult(String Result) {
 
-        String r = "";
+        String r = "No Result";
         ValuesClass val = new ValuesClass();
         try {
             JSONObject jo = new JSONObject(Result);

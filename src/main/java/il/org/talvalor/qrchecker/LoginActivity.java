@@ -68,14 +68,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     h.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (name.trim().length() <= 0 && user.trim().length() <= 0 && pass.trim().length() <= 0){
+                            if (name.trim().length() <= 0 || user.trim().length() <= 0 || pass.trim().length() <= 0){
                                 Toast.makeText(LoginActivity.this,"נא להזין פרטים בכל השדות",Toast.LENGTH_SHORT).show();
                             }
                             else
                             {
                                 Json_body = DHC.sendJsonData(name,user,pass);
                                 getJson();
-                                intenttimer();
                                 loading = ProgressDialog.show(LoginActivity.this, "טוען", "כניסה למערכת", false, false);
                             }
                         }
@@ -115,6 +114,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 timer();
+                intenttimer();
             }
         }
         GetJson GJ = new GetJson();
@@ -130,6 +130,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         catch (JSONException e){
             Log.e("Json Parse Err",e.getMessage());
+            VC.JsonUserID = "";
         }
 
     }

@@ -94,6 +94,7 @@ public class MainActivity extends AppCompatActivity {
         }
         catch (JSONException e){
               Log.e("checkResult Err",e.getMessage());
+              loading.dismiss();
         }
 
     }

@@ -62,7 +62,7 @@ public class ScanOkACT extends AppCompatActivity {
 
 
 
-        if (ValuesClass.JsonQRString != "") {
+        if (!"".equals(ValuesClass.JsonQRString)) {
             showJsonResult(ValuesClass.JsonQRString);
         } else {
             showTextViewResultNull();
@@ -103,12 +103,14 @@ public class ScanOkACT extends AppCompatActivity {
             eventUserName = jobj.getString(vc.EventFName_TAG);
             eventFamily = jobj.getString(vc.EventLName_TAG);
             eventPayment = jobj.getString(vc.EventPayment_TAG);
-            // Reached only when every key is present. One missing key throws first, so the views
-            // keep their layout text and only a log entry is left.
+            // Reached only when every key is present. One missing key throws first, and the catch
+            // shows the placeholders and the error toast.
             showTextViewResult();
 
         } catch (JSONException e) {
             Log.e("FragmentOK Err",e.getMessage());
+            showTextViewResultNull();
+            Toast.makeText(this, "בעייה בהורדת נתונים", Toast.LENGTH_SHORT).show();
         }
     }
 

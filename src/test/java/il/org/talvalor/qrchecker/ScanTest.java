@@ -10,10 +10,12 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +79,16 @@ public class ScanTest extends AppTest {
             result.findViewById(R.id.BackBTN).performClick();
             next(result, DecoderActivity.class);
         }
+    }
+
+    @Test
+    public void anUnreadableAnswerClosesTheLoadingDialog() throws Exception {
+        server.stop();
+        ValuesClass.setQrResultSt("TKT-1001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        pass(1000);
+        pass(2000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -3,6 +3,8 @@ package il.org.talvalor.qrchecker;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -10,6 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -29,12 +34,17 @@ public class SplashLoginTest extends AppTest {
         return splash;
     }
 
-    static LoginActivity login(String name, String user, String pass) throws InterruptedException {
+    static LoginActivity click(String name, String user, String pass) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.mirNameET)).setText(name);
         ((EditText) login.findViewById(R.id.mirUserET)).setText(user);
         ((EditText) login.findViewById(R.id.mirPassET)).setText(pass);
         login.findViewById(R.id.chkBTN).performClick();
+        return login;
+    }
+
+    static LoginActivity login(String name, String user, String pass) throws InterruptedException {
+        LoginActivity login = click(name, user, pass);
         pass(200);
         pass(3000);
         return login;
@@ -62,6 +72,20 @@ public class SplashLoginTest extends AppTest {
         assertEquals("שער ראשי", text(again, R.id.mirNameET));
         assertEquals("gate1", text(again, R.id.mirUserET));
         assertEquals("1234", text(again, R.id.mirPassET));
+    }
+
+    @Test
+    public void aReplySlowerThanTheDelaysIsWaitedFor() throws Exception {
+        CountDownLatch reply = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try { reply.await(); } catch (InterruptedException e) { }
+        });
+        ValuesClass.JsonUserID = "";
+        LoginActivity login = click("שער ראשי", "gate1", "1234");
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        reply.countDown();
+        pass(3000);
+        next(login, DecoderActivity.class);
     }
 
     @Test
