@@ -21,13 +21,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ScanTest extends AppTest {
 
-    /** Hands the code on as DecoderActivity does and returns the screen that MainActivity opens. */
-    static <T extends Activity> T check(String code, Class<T> screen) throws InterruptedException {
+    /** Hands the code on as DecoderActivity does and lets MainActivity check it. */
+    static MainActivity main(String code) throws InterruptedException {
         ValuesClass.setQrResultSt(code);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         pass(1000);
         pass(2000);
-        return next(main, screen);
+        return main;
+    }
+
+    /** The screen that MainActivity opens for the code. */
+    static <T extends Activity> T check(String code, Class<T> screen) throws InterruptedException {
+        return next(main(code), screen);
     }
 
     @Test
@@ -84,10 +89,7 @@ public class ScanTest extends AppTest {
     @Test
     public void anUnreadableAnswerClosesTheLoadingDialog() throws Exception {
         server.stop();
-        ValuesClass.setQrResultSt("TKT-1001");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        pass(1000);
-        pass(2000);
+        main("TKT-1001");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
