@@ -22,7 +22,7 @@ public class ErrorACT extends AppCompatActivity  {
         String errorMSG = "";
         try {
             JSONObject jobj = new JSONObject(vc.JsonQRString);
-            errorMSG = jobj.getString("error");
+            errorMSG = jobj.getString(vc.QrError_TAG);
         }
         catch (JSONException e){
             Log.e("Erro Fragment",e.getMessage());
