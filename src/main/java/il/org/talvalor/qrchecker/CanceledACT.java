@@ -26,11 +26,11 @@ public class CanceledACT extends AppCompatActivity  {
         TextView canceledTitle;
         TextView canceledNumber;
         TextView  canceledValue;
-        canceledTitle = (TextView)findViewById(R.id.CanceledTV);
-        canceledNumber = (TextView)findViewById(R.id.CanNumTV);
-        canceledValue = (TextView)findViewById(R.id.CanTVInput);
+        canceledTitle = findViewById(R.id.CanceledTV);
+        canceledNumber = findViewById(R.id.CanNumTV);
+        canceledValue = findViewById(R.id.CanTVInput);
         canceledValue.setText(result);
-        Button BackBTN = (Button)findViewById(R.id.BackBTN);
+        Button BackBTN = findViewById(R.id.BackBTN);
 
         BackBTN.setOnClickListener(new View.OnClickListener() {
             @Override

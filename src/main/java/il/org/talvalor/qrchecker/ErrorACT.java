@@ -27,10 +27,10 @@ public class ErrorACT extends AppCompatActivity  {
         catch (JSONException e){
             Log.e("Erro Fragment",e.getMessage());
         }
-        TextView errTV = (TextView)findViewById(R.id.ErrTV);
+        TextView errTV = findViewById(R.id.ErrTV);
         errTV.setText(errorMSG);
 
-        Button BackBTN = (Button)findViewById(R.id.BackBTN);
+        Button BackBTN = findViewById(R.id.BackBTN);
 
         BackBTN.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
 
         VC =new ValuesClass();
 
-        CancelBTN = (CircleButton)findViewById(R.id.cancelBTN);
+        CancelBTN = findViewById(R.id.cancelBTN);
 
         CancelBTN.setOnClickListener(this);
 
@@ -32,8 +32,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        CircleButton btn = (CircleButton) view;
-        switch (btn.getId())
+        switch (view.getId())
         {
 
             case R.id.cancelBTN:

@@ -40,13 +40,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         DHC = new DataHttpConnector();
         VC = new ValuesClass();
-        mirkaz_name = (EditText)findViewById(R.id.mirNameET);
+        mirkaz_name = findViewById(R.id.mirNameET);
         setExternalFonts(mirkaz_name);
-        mirkaz_user = (EditText)findViewById(R.id.mirUserET);
+        mirkaz_user = findViewById(R.id.mirUserET);
         setExternalFonts(mirkaz_user);
-        mirkaz_password = (EditText)findViewById(R.id.mirPassET);
+        mirkaz_password = findViewById(R.id.mirPassET);
         setExternalFonts(mirkaz_password);
-        Login_BTN = (Button)findViewById(R.id.chkBTN);
+        Login_BTN = findViewById(R.id.chkBTN);
         Login_BTN.setOnClickListener(this);
         setExternalButtonFonts(Login_BTN);
         mSharePreference = getSharedPreferences(VC.Sharedpreference_name, getApplicationContext().MODE_PRIVATE);
@@ -56,8 +56,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        Button btn = (Button) view;
-        switch (btn.getId()){
+        switch (view.getId()){
             case R.id.chkBTN:
                 try {
                     name = mirkaz_name.getText().toString();

@@ -15,8 +15,8 @@ public class RealizedACT extends AppCompatActivity {
         setContentView(R.layout.msg_realized);
 
         TextView realizedTitle;
-        realizedTitle = (TextView)findViewById(R.id.RealizedTV);
-        Button BackBTN = (Button)findViewById(R.id.BackBTN);
+        realizedTitle = findViewById(R.id.RealizedTV);
+        Button BackBTN = findViewById(R.id.BackBTN);
 
         BackBTN.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,7 +69,7 @@ public class ScanOkACT extends AppCompatActivity {
             Toast.makeText(this, "בעייה בהורדת נתונים", Toast.LENGTH_SHORT).show();
 
         }
-        Button BackBTN = (Button)findViewById(R.id.BackBTN);
+        Button BackBTN = findViewById(R.id.BackBTN);
         BackBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

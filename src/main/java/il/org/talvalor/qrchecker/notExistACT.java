@@ -16,7 +16,7 @@ public class notExistACT extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.msg_not_exist);
         TextView view1 = findViewById(R.id.ErrTV);
-        Button BackBTN = (Button)findViewById(R.id.BackBTN);
+        Button BackBTN = findViewById(R.id.BackBTN);
         BackBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
