@@ -15,7 +15,7 @@ public class notExistACT extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.msg_not_exist);
-        TextView view1 = findViewById(R.id.ErrTV);
+        TextView errTV = findViewById(R.id.ErrTV);
         Button BackBTN = findViewById(R.id.BackBTN);
         BackBTN.setOnClickListener(new View.OnClickListener() {
             @Override
