@@ -178,9 +178,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void editTextCHK(){
         if (mSharePreference.getString(VC.SharedMirkazName,"").equals("") && mSharePreference.getString(VC.SharedMirkazUser,"").equals("") && mSharePreference.getString(VC.SharedMirkazPassword,"").equals("") ){}
         else {
-            mirkaz_name.setText(mSharePreference.getString(VC.SharedMirkazName, "").toString(), TextView.BufferType.EDITABLE);
-            mirkaz_user.setText(mSharePreference.getString(VC.SharedMirkazUser,"").toString(),TextView.BufferType.EDITABLE);
-            mirkaz_password.setText(mSharePreference.getString(VC.SharedMirkazPassword,"").toString(),TextView.BufferType.EDITABLE);
+            mirkaz_name.setText(mSharePreference.getString(VC.SharedMirkazName, ""), TextView.BufferType.EDITABLE);
+            mirkaz_user.setText(mSharePreference.getString(VC.SharedMirkazUser,""),TextView.BufferType.EDITABLE);
+            mirkaz_password.setText(mSharePreference.getString(VC.SharedMirkazPassword,""),TextView.BufferType.EDITABLE);
         }
     }
 
