@@ -26,7 +26,7 @@ public class InfoActivity extends AppCompatActivity implements View.OnClickListe
 
         CancelBTN.setOnClickListener(this);
 
-        sharedpref =getSharedPreferences(VC.Sharedpreference_name,getApplicationContext().MODE_PRIVATE);
+        sharedpref =getSharedPreferences(VC.Sharedpreference_name,MODE_PRIVATE);
         editor = sharedpref.edit();
     }
 

@@ -49,7 +49,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         Login_BTN = findViewById(R.id.chkBTN);
         Login_BTN.setOnClickListener(this);
         setExternalButtonFonts(Login_BTN);
-        mSharePreference = getSharedPreferences(VC.Sharedpreference_name, getApplicationContext().MODE_PRIVATE);
+        mSharePreference = getSharedPreferences(VC.Sharedpreference_name, MODE_PRIVATE);
         mEditor = mSharePreference.edit();
         editTextCHK();
     }
