@@ -98,7 +98,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public void getJson (){
         class GetJson  extends AsyncTask<Void,Void,Void>{
-            ProgressDialog loading;
             @Override
             protected  void onPreExecute(){
                 super.onPreExecute();
